@@ -58,7 +58,7 @@ public class BookSystemTest {
 	public void enablingLoadsAndRegistersBook() throws Exception {
 		assertTrue(console().contains("\u00A7aBookSystem plugin by quillmaker has been loaded successfully."));
 		run("give ENCHANTED_BOOK &eSharpness I", "use");
-		assertEquals("Enchanting Items \u00A7eSharpness 1", window().getName());
+		assertEquals("Enchanting \u00A7eSharpness 1", window().getName());
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class BookSystemTest {
 	public void rightClickOpensWindowOfFittingItems() {
 		run("give IRON_SWORD", "give BOW", "give DIAMOND_SWORD DAMAGE_ALL:2", "give GOLD_SWORD DAMAGE_ALL:3",
 				"give DIAMOND_HELMET", "give ENCHANTED_BOOK &eSharpness II", "hold 5", "use");
-		assertEquals("Enchanting Items \u00A7eSharpness 2", server.player.getOpenInventory().getTitle());
+		assertEquals("Enchanting \u00A7eSharpness 2", server.player.getOpenInventory().getTitle());
 		assertEquals(9, window().getContents().length);
 		assertEquals(Arrays.asList("IRON_SWORD", "DIAMOND_SWORD DAMAGE_ALL:2"), items(window()));
 	}
@@ -92,7 +92,7 @@ public class BookSystemTest {
 		assertEquals(18, window().getContents().length);
 		assertEquals(10, items(window()).size());
 		run("give ENCHANTED_BOOK &eFire Protection II", "hold 13", "use");
-		assertEquals("Enchanting Items \u00A7eFire Protection 2", window().getName());
+		assertEquals("Enchanting \u00A7eFire Protection 2", window().getName());
 	}
 
 	@Test
@@ -113,8 +113,8 @@ public class BookSystemTest {
 
 		run("level 10", "click 0");
 		assertTrue(console().contains("\u00A7cYour item enchanted is max level of this enchantment!"));
-		assertEquals(Arrays.asList("BOW ARROW_FIRE:1"), items(server.player.getInventory()));
-		assertEquals(0, server.player.getLevel());
+		assertEquals(Arrays.asList("BOW ARROW_FIRE:1", "ENCHANTED_BOOK \u00A7eFlame I"), items(server.player.getInventory()));
+		assertEquals(10, server.player.getLevel());
 
 		run("give BOW", "give ENCHANTED_BOOK &ePower II", "hold 2", "use", "click 5");
 		assertEquals("Inventory", window().getName());

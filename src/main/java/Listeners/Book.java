@@ -129,16 +129,16 @@ public class Book implements Listener {
 						}
 					}
 				}
-				Inventory inv = Bukkit.createInventory(null, 9, F("Enchanting Items &e"+enchantmentString+" "+enchantmentLevel));
+				Inventory inv = Bukkit.createInventory(null, 9, F("Enchanting &e"+enchantmentString+" "+enchantmentLevel));
 				if(itemsList.isEmpty()){
 					p.openInventory(inv);
 				}else{
 					if (itemsList.size() > 9 && itemsList.size() <= 18) {
-						inv = Bukkit.createInventory(null, 18, F("Enchanting Items &e" + enchantmentString + " " + enchantmentLevel));
+						inv = Bukkit.createInventory(null, 18, F("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
 					} else if (itemsList.size() > 18 && itemsList.size() <= 27) {
-						inv = Bukkit.createInventory(null, 27, F("Enchanting Items &e" + enchantmentString + " " + enchantmentLevel));
+						inv = Bukkit.createInventory(null, 27, F("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
 					} else if (itemsList.size() > 27 && itemsList.size() <= 36) {
-						inv = Bukkit.createInventory(null, 36, F("Enchanting Items &e" + enchantmentString + " " + enchantmentLevel));
+						inv = Bukkit.createInventory(null, 36, F("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
 					}
 					for(ItemStack item : itemsList) {
 						inv.addItem(item);
@@ -153,18 +153,18 @@ public class Book implements Listener {
 		if(e.getWhoClicked() instanceof Player) {
 			Player p = (Player) e.getWhoClicked();
 			if (p.getOpenInventory() != null) {
-				if (p.getOpenInventory().getTitle().startsWith(F("Enchanting Items &e"))) {
+				if (p.getOpenInventory().getTitle().startsWith(F("Enchanting &e"))) {
 					e.setCancelled(true);
 				}
 			}
 			if (e.getClickedInventory() != null) {
-				if (e.getClickedInventory().getName().startsWith(F("Enchanting Items &e"))) {
+				if (e.getClickedInventory().getName().startsWith(F("Enchanting &e"))) {
 					e.setCancelled(true);
 					if (e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR) {
 						if (p.getLevel() >= 10) {
 							// Enchantment name and level are parsed back from the inventory title
 							String enchantmentString = e.getClickedInventory().getName();
-							enchantmentString = enchantmentString.replaceAll(F("Enchanting Items &e"), "");
+							enchantmentString = enchantmentString.replaceAll(F("Enchanting &e"), "");
 							enchantmentString = enchantmentString.replaceAll(" 1", "");
 							enchantmentString = enchantmentString.replaceAll(" 2", "");
 							enchantmentString = enchantmentString.replaceAll(" 3", "");
@@ -182,7 +182,7 @@ public class Book implements Listener {
 							enchantmentString = enchantmentString.replaceAll("Power", "ARROW_DAMAGE");
 							Enchantment enchantment = Enchantment.getByName(enchantmentString);
 							String enchantmentLevelString = e.getClickedInventory().getName();
-							enchantmentLevelString = enchantmentLevelString.replaceAll(F("Enchanting Items &e"), "");
+							enchantmentLevelString = enchantmentLevelString.replaceAll(F("Enchanting &e"), "");
 							enchantmentLevelString = enchantmentLevelString.replaceAll(" ", "");
 							enchantmentLevelString = enchantmentLevelString.replaceAll("Thorns", "");
 							enchantmentLevelString = enchantmentLevelString.replaceAll("FireAspect", "");
@@ -201,20 +201,10 @@ public class Book implements Listener {
 							}else if (enchantmentLevel == 3){
 								enchantmentTier = "III";
 							}
-							p.setLevel(p.getLevel()-10);
 							ItemStack enchantmentBook = new ItemStack(Material.ENCHANTED_BOOK);
 							ItemMeta meta = enchantmentBook.getItemMeta();
 							meta.setDisplayName(F("&e"+enchantmentName+" "+enchantmentTier));
 							enchantmentBook.setItemMeta(meta);
-							for(int i = 0; i <p.getInventory().getContents().length; i++){
-								ItemStack item = p.getInventory().getItem(i);
-								if(item != null){
-									if(item.isSimilar(enchantmentBook)){
-										p.getInventory().setItem(i, new ItemStack(Material.AIR));
-										break;
-									}
-								}
-							}
 							ItemStack enchantedItem = e.getCurrentItem().clone();
 							for(int j = 0; j <p.getInventory().getContents().length; j++){
 								ItemStack item = p.getInventory().getItem(j);
@@ -233,6 +223,16 @@ public class Book implements Listener {
 									enchantedItem.addEnchantment(enchantment, enchantmentLevel + 1);
 								} else {
 									enchantedItem.addEnchantment(enchantment, enchantmentLevel);
+								}
+								p.setLevel(p.getLevel()-10);
+								for(int i = 0; i <p.getInventory().getContents().length; i++){
+									ItemStack item = p.getInventory().getItem(i);
+									if(item != null){
+										if(item.isSimilar(enchantmentBook)){
+											p.getInventory().setItem(i, new ItemStack(Material.AIR));
+											break;
+										}
+									}
 								}
 								p.getInventory().addItem(enchantedItem);
 							}catch (IllegalArgumentException exp){

@@ -26,6 +26,7 @@ public final class Bukkit {
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+		if (title.length() > 32) throw new IllegalArgumentException("Title longer than 32 characters");
 		return new StandInInventory(size, title);
 	}
 }
