@@ -1,6 +1,6 @@
 package Listeners;
 
-import static Main.Main_2.F;
+import static Main.Main_2.color;
 import static Main.Main_2.prefix;
 
 import java.util.ArrayList;
@@ -25,13 +25,13 @@ public class Book implements Listener {
 		if(p.getItemInHand() != null){
 			if(p.getItemInHand().hasItemMeta() && p.getItemInHand().getType() == Material.ENCHANTED_BOOK
 					&& p.getItemInHand().getItemMeta().hasDisplayName()
-					&& p.getItemInHand().getItemMeta().getDisplayName().startsWith(F("&e"))){
+					&& p.getItemInHand().getItemMeta().getDisplayName().startsWith(color("&e"))){
 				String enchantmentString = p.getItemInHand().getItemMeta().getDisplayName();
-				enchantmentString = enchantmentString.replaceAll(F("&e"), "");
+				enchantmentString = enchantmentString.replaceAll(color("&e"), "");
 				enchantmentString = enchantmentString.replaceAll(" I", "");
 				enchantmentString = enchantmentString.replaceAll("I", "");
 				String enchantmentLevelString = p.getItemInHand().getItemMeta().getDisplayName();
-				enchantmentLevelString = enchantmentLevelString.replaceAll(F("&e"), "");
+				enchantmentLevelString = enchantmentLevelString.replaceAll(color("&e"), "");
 				enchantmentLevelString = enchantmentLevelString.replaceAll("Punch ", "");
 				enchantmentLevelString = enchantmentLevelString.replaceAll("Flame ", "");
 				enchantmentLevelString = enchantmentLevelString.replaceAll("Knockback ", "");
@@ -53,7 +53,7 @@ public class Book implements Listener {
 				try {
 					enchantmentLevel = Integer.parseInt(enchantmentLevelString);
 				}catch (NumberFormatException exp){
-					p.sendMessage(F(prefix+"&cUnknown enchantment type."));
+					p.sendMessage(color(prefix+"&cUnknown enchantment type."));
 					return;
 				}
 				ArrayList<ItemStack> itemsList = new ArrayList<>();
@@ -129,16 +129,16 @@ public class Book implements Listener {
 						}
 					}
 				}
-				Inventory inv = Bukkit.createInventory(null, 9, F("Enchanting &e"+enchantmentString+" "+enchantmentLevel));
+				Inventory inv = Bukkit.createInventory(null, 9, color("Enchanting &e"+enchantmentString+" "+enchantmentLevel));
 				if(itemsList.isEmpty()){
 					p.openInventory(inv);
 				}else{
 					if (itemsList.size() > 9 && itemsList.size() <= 18) {
-						inv = Bukkit.createInventory(null, 18, F("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
+						inv = Bukkit.createInventory(null, 18, color("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
 					} else if (itemsList.size() > 18 && itemsList.size() <= 27) {
-						inv = Bukkit.createInventory(null, 27, F("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
+						inv = Bukkit.createInventory(null, 27, color("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
 					} else if (itemsList.size() > 27 && itemsList.size() <= 36) {
-						inv = Bukkit.createInventory(null, 36, F("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
+						inv = Bukkit.createInventory(null, 36, color("Enchanting &e" + enchantmentString + " " + enchantmentLevel));
 					}
 					for(ItemStack item : itemsList) {
 						inv.addItem(item);
@@ -153,18 +153,18 @@ public class Book implements Listener {
 		if(e.getWhoClicked() instanceof Player) {
 			Player p = (Player) e.getWhoClicked();
 			if (p.getOpenInventory() != null) {
-				if (p.getOpenInventory().getTitle().startsWith(F("Enchanting &e"))) {
+				if (p.getOpenInventory().getTitle().startsWith(color("Enchanting &e"))) {
 					e.setCancelled(true);
 				}
 			}
 			if (e.getClickedInventory() != null) {
-				if (e.getClickedInventory().getName().startsWith(F("Enchanting &e"))) {
+				if (e.getClickedInventory().getName().startsWith(color("Enchanting &e"))) {
 					e.setCancelled(true);
 					if (e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR) {
 						if (p.getLevel() >= 10) {
 							// Enchantment name and level are parsed back from the inventory title
 							String enchantmentString = e.getClickedInventory().getName();
-							enchantmentString = enchantmentString.replaceAll(F("Enchanting &e"), "");
+							enchantmentString = enchantmentString.replaceAll(color("Enchanting &e"), "");
 							enchantmentString = enchantmentString.replaceAll(" 1", "");
 							enchantmentString = enchantmentString.replaceAll(" 2", "");
 							enchantmentString = enchantmentString.replaceAll(" 3", "");
@@ -182,7 +182,7 @@ public class Book implements Listener {
 							enchantmentString = enchantmentString.replaceAll("Power", "ARROW_DAMAGE");
 							Enchantment enchantment = Enchantment.getByName(enchantmentString);
 							String enchantmentLevelString = e.getClickedInventory().getName();
-							enchantmentLevelString = enchantmentLevelString.replaceAll(F("Enchanting &e"), "");
+							enchantmentLevelString = enchantmentLevelString.replaceAll(color("Enchanting &e"), "");
 							enchantmentLevelString = enchantmentLevelString.replaceAll(" ", "");
 							enchantmentLevelString = enchantmentLevelString.replaceAll("Thorns", "");
 							enchantmentLevelString = enchantmentLevelString.replaceAll("FireAspect", "");
@@ -203,7 +203,7 @@ public class Book implements Listener {
 							}
 							ItemStack enchantmentBook = new ItemStack(Material.ENCHANTED_BOOK);
 							ItemMeta meta = enchantmentBook.getItemMeta();
-							meta.setDisplayName(F("&e"+enchantmentName+" "+enchantmentTier));
+							meta.setDisplayName(color("&e"+enchantmentName+" "+enchantmentTier));
 							enchantmentBook.setItemMeta(meta);
 							ItemStack enchantedItem = e.getCurrentItem().clone();
 							for(int j = 0; j <p.getInventory().getContents().length; j++){
@@ -236,13 +236,13 @@ public class Book implements Listener {
 								}
 								p.getInventory().addItem(enchantedItem);
 							}catch (IllegalArgumentException exp){
-								p.sendMessage(F(prefix+"&cYour item enchanted is max level of this enchantment!"));
+								p.sendMessage(color(prefix+"&cYour item enchanted is max level of this enchantment!"));
 								p.getInventory().addItem(e.getCurrentItem());
 							}
 							p.closeInventory();
 							p.playSound(p.getLocation(), Sound.SUCCESSFUL_HIT, 1F, 1F);
 						}else{
-							p.sendMessage(F(prefix+"&cYou don't have enough level to enchant."));
+							p.sendMessage(color(prefix+"&cYou don't have enough level to enchant."));
 						}
 					}else{
 						e.getWhoClicked().closeInventory();

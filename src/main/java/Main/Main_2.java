@@ -10,16 +10,16 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main_2 extends JavaPlugin {
 
     /**
-     * Stored with raw '&' codes; pass it through F before sending.
+     * Stored with raw '&' codes; pass it through color before sending.
      */
     public static String prefix = "&8&9&lSky&7&lPvP &8&f";
 
     @Override
     public void onEnable() {
-        Bukkit.getConsoleSender().sendMessage(F("&aBookSystem plugin by quillmaker is now loading..."));
+        Bukkit.getConsoleSender().sendMessage(color("&aBookSystem plugin by quillmaker is now loading..."));
         // If registration throws, the success message is never sent.
         onRegister();
-        Bukkit.getConsoleSender().sendMessage(F("&aBookSystem plugin by quillmaker has been loaded successfully."));
+        Bukkit.getConsoleSender().sendMessage(color("&aBookSystem plugin by quillmaker has been loaded successfully."));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class Main_2 extends JavaPlugin {
     /**
      * Converts '&' colour codes to Minecraft colour codes.
      */
-    public static String F(String text) {
+    public static String color(String text) {
         return ChatColor.translateAlternateColorCodes('&', text);
     }
 
